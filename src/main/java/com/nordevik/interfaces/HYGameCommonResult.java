@@ -1,0 +1,7 @@
+package com.nordevik.interfaces;
+
+public interface HYGameCommonResult {
+    void onSuccess(String info);
+
+    void onFailed(String info);
+}
