@@ -93,9 +93,6 @@ public class HYGameConstants {
         final List<String> urlList;
         final String SERVER_URL_1_Part2 = HYGameXmlTools.readXmlMsg(activity, "channel_config.xml", "Channel_HY_URL1");
         final String SERVER_URL_2_Part2 = HYGameXmlTools.readXmlMsg(activity, "channel_config.xml", "Channel_HY_URL2");
-        // Set before any probe so SERVER_URL_USE already holds a usable host while the requests
-        // are pending. It is overwritten once a server answers.
-        SERVER_URL_USE = "https://sdk" + SERVER_URL_1_Part2;
         // A configured value that already carries a scheme is taken as a full URL, with no "sdk"
         // prefix and no app id added.
         if (SERVER_URL_1_Part2.startsWith("http") || SERVER_URL_1_Part2.startsWith("https")) {
@@ -111,6 +108,9 @@ public class HYGameConstants {
                 }
             }
         }
+        // Set before any probe so SERVER_URL_USE already holds a usable host while the requests
+        // are pending. It is overwritten once a server answers.
+        SERVER_URL_USE = urlList.get(0);
         final List<String> jhUrlList;
         if (juheAppId == null) {
             jhUrlList = Arrays.asList("https://gateway.alpha.example/", "https://gateway.beta.example/");
@@ -138,10 +138,8 @@ public class HYGameConstants {
                         @Override
                         public void result(String res) {
                             if (res == null) {// 直接提示
-                                // When both hosts fail, this falls back to the un-prefixed "sdk"
-                                // form even if the list was built from full URLs or with an app
-                                // id.
-                                SERVER_URL_USE = "https://sdk" + SERVER_URL_1_Part2;
+                                // When both hosts fail, this falls back to the first URL.
+                                SERVER_URL_USE = urlList.get(0);
                                 Log.d("kxd", "1 SERVER_URL_USE = " + SERVER_URL_USE);
                                 urlCb.onFailed("");
                                 HYGameUtils.showToast(activity, HYGameRes.instance().getString(activity, "nordevik_hosturl_error"), 3);

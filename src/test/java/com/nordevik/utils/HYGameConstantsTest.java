@@ -107,7 +107,7 @@ public class HYGameConstantsTest {
     public void initHttpsUrlFailsOnceWithToastWhenNoServerAnswers() throws Exception {
         HYGameConstants.initHttpsUrl(activity, result);
         assertEquals(Arrays.asList("failed"), awaitCalls());
-        assertEquals("https://sdk" + url1, HYGameConstants.SERVER_URL_USE);
+        assertEquals(url1, HYGameConstants.SERVER_URL_USE);
         assertEquals(HYGameRes.instance().getString(activity, "nordevik_hosturl_error"), ShadowToast.getTextOfLatestToast());
         assertEquals(Toast.LENGTH_LONG, ShadowToast.getLatestToast().getDuration());
     }
