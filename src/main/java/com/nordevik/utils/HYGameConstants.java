@@ -81,9 +81,9 @@ public class HYGameConstants {
         HYGameSDK_File_Root_Path = activity.getExternalFilesDir(null).getPath();
         Log.d("kxd", "HYGameSDK_File_Root_Path = " + HYGameSDK_File_Root_Path);
         String sjsdk_path = HYGameSDK_File_Root_Path + "/" + HYGameConstants.DIR_NAME;
-        File dbp = new File(sjsdk_path);
-        if (!dbp.exists()) {
-            dbp.mkdir(); //创建文件夹
+        File sdkDir = new File(sjsdk_path);
+        if (!sdkDir.exists()) {
+            sdkDir.mkdir(); //创建文件夹
         }
     }
 
